@@ -35,27 +35,26 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void launchListsTheLaunchFeedWithItsFirstImages() throws Exception {
-        serve(LAUNCH_FEED, feed(
-                item("Markets", "<media:thumbnail url=\"" + PHOTO + "\"/>"),
-                item("Oil", "")));
+        String[] items = new String[8];
+        for (int i = 0; i < 7; i++) items[i] = item("Row " + i, "");
+        items[7] = item("Markets", "<media:thumbnail url=\"" + PHOTO + "?launch\"/>"); // below the screen, and fetched by no other test
+        serve(LAUNCH_FEED, feed(items));
         MainActivity main = launch();
 
         assertEquals("Money Latest", main.header.getText().toString());
         assertTrue(main.findViewById(R.id.adView1) instanceof AdView);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ListAdapter adapter = main.listview.getAdapter();
-        assertEquals(2, adapter.getCount());
-        View row = adapter.getView(0, null, main.listview);
+        assertEquals(8, adapter.getCount());
+        // A row recycled for an item without image before the earlier item's image arrives.
+        View recycled = adapter.getView(0, adapter.getView(7, null, main.listview), main.listview);
+        View row = adapter.getView(7, null, main.listview);
         assertEquals("Markets", ((TextView) row.findViewById(R.id.heading_textview)).getText().toString());
         assertEquals("Mon, 07 Dec 2026", ((TextView) row.findViewById(R.id.date_textview)).getText().toString());
         assertEquals("About Markets", ((TextView) row.findViewById(R.id.news_textview)).getText().toString().trim());
         ImageView image = (ImageView) row.findViewById(R.id.imageview);
         waitFor(() -> shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.logo);
         assertTrue(image.getDrawable() instanceof BitmapDrawable);
-        // A row recycled for the item without image keeps the logo once the earlier item's image arrives.
-        View recycled = adapter.getView(1, adapter.getView(0, null, main.listview), main.listview);
-        ImageView loaded = (ImageView) adapter.getView(0, null, main.listview).findViewById(R.id.imageview);
-        waitFor(() -> shadowOf(loaded.getDrawable()).getCreatedFromResId() != R.drawable.logo);
         Thread.sleep(200);
         waitFor(() -> true);
         ImageView noImage = (ImageView) recycled.findViewById(R.id.imageview);
