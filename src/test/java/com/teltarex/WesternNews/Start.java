@@ -19,7 +19,7 @@ import feedserver.FeedServer;
 /**
  * The start: serves the feed folder (system property feeds, by default the sample in stubs/feeds)
  * through the feed stand-in, launches the launcher activity under Robolectric, waits for its list
- * and prints what the screen shows. Run it with: mvn test -Dtest=Start
+ * and prints what the screen shows. Run it with: mvn -q test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
