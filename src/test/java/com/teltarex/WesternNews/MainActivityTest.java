@@ -21,6 +21,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.teltarex.WesternNews.model.ListViewItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 public class MainActivityTest extends AppTest {
 
@@ -93,13 +95,13 @@ public class MainActivityTest extends AppTest {
             assertEquals(feeds[g], drawer.getChildrenCount(g));
             for (int c = 0; c < feeds[g]; c++) {
                 pickFeed(main, g, c);
-                String name = ((java.util.Map<?, ?>) drawer.getChild(g, c)).get("name").toString();
+                String name = ((Map<?, ?>) drawer.getChild(g, c)).get("name").toString();
                 assertEquals(name, main.header.getText().toString().trim());
             }
         }
         pickFeed(main, 2, 7);
         assertEquals("Fashion & Style", main.header.getText().toString());
-        waitFor(() -> main.listview.getAdapter().getCount() == 1 && ((com.teltarex.WesternNews.model.ListViewItem) main.listview.getAdapter().getItem(0)).getHeading().equals("Runway"));
+        waitFor(() -> main.listview.getAdapter().getCount() == 1 && ((ListViewItem) main.listview.getAdapter().getItem(0)).getHeading().equals("Runway"));
         assertFalse(main.drawerLayout.isDrawerOpen(main.findViewById(R.id.fragment_navigation_drawer)));
     }
 

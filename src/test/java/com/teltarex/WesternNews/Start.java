@@ -1,8 +1,5 @@
 package com.teltarex.WesternNews;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +14,7 @@ import java.io.File;
 import feedserver.FeedServer;
 
 /**
- * The start: serves the feed folder (system property feeds, by default the sample in stubs/feeds)
+ * The start: serves the sample feeds in stubs/feeds
  * through the feed stand-in, launches the launcher activity under Robolectric, waits for its list
  * and prints what the screen shows. Run it with: mvn -q test -Dtest=Start
  */
@@ -26,17 +23,14 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        FeedServer server = new FeedServer(new File(System.getProperty("feeds", "stubs/feeds")));
+        FeedServer server = new FeedServer(new File("stubs/feeds"));
         server.useAsProxy();
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             ListView list = (ListView) activity.findViewById(R.id.listview);
-            for (long end = System.currentTimeMillis() + 10000; list.getAdapter() == null && System.currentTimeMillis() < end; ) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            AppTest.waitFor(() -> list.getAdapter() != null);
             System.out.println("== " + activity.header.getText() + " ==");
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 View row = list.getAdapter().getView(i, null, list);
                 System.out.println(((TextView) row.findViewById(R.id.heading_textview)).getText()
                         + " | " + ((TextView) row.findViewById(R.id.date_textview)).getText());
