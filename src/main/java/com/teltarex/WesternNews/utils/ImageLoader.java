@@ -50,13 +50,14 @@ public class ImageLoader {
             @Override
             public void run() {
                 final Bitmap bitmap = download(url);
-                if (bitmap != null) {
-                    cache.put(url, bitmap);
+                if (bitmap == null) {
+                    return;
                 }
+                cache.put(url, bitmap);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (bitmap != null && imageView.getDrawable() == placeholder) {
+                        if (imageView.getDrawable() == placeholder) {
                             imageView.setImageBitmap(bitmap);
                         }
                     }
