@@ -564,8 +564,9 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
             // previous category would mix with the new ones. The header changes even when offline,
             // while the list is left empty.
             if(listveiw_data.size()>0) listveiw_data.clear();
+            if(adapter!=null) adapter.notifyDataSetChanged();
             header.setText(title);
-            // Each call starts a new AsyncTask, and all of them write into the same shared list.
+            // Each call starts a new AsyncTask, which gathers its items in a list of its own.
             if(isNetworkConnected()) new DownloadXML().execute(URL);
             else
                 AndyUtils.showOkDialog("Network Error", "You don't have internet connection.Start Connection and Come Back", MainActivity.this);
@@ -588,6 +589,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
     public class DownloadXML extends AsyncTask<String,Void, Void>
     {
+        ArrayList items = new ArrayList();
         @Override
         protected void onPreExecute()
         {
@@ -604,8 +606,8 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                 try
                 {
                     // Every <item> in the document becomes one list entry, as long as its combined
-                    // text is non-empty. Entries are appended to listveiw_data from the background
-                    // thread, and the adapter is only rebuilt in onPostExecute.
+                    // text is non-empty. Entries are appended to this task's items, and onPostExecute
+                    // puts them into listveiw_data on the UI thread and rebuilds the adapter.
                     NodeList nl = doc.getElementsByTagName("item");
                     for (int i = 0; i < nl.getLength(); i++) {
                         ArrayList<String> imageList = new ArrayList<>();
@@ -673,10 +675,8 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                             Element img_element = (Element) img2.item(0);
                             String image_url = img_element.getAttribute("url");
                             // Keeps the URL only when its last five characters contain a dot, so
-                            // "…/pic.jpg" passes and an extension-less path does not. A URL
-                            // shorter than five characters throws here, and the catch below then
-                            // ends parsing of every remaining item.
-                            if (image_url.substring(image_url.length() - 5).contains(".")) {
+                            // "…/pic.jpg" passes and an extension-less path does not.
+                            if (image_url.substring(Math.max(0, image_url.length() - 5)).contains(".")) {
                                 imageList.add(image_url);
                             }
                         }
@@ -689,9 +689,8 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                         if (img3.getLength() > 0 && imageList.isEmpty()) {
                             Element img_element = (Element) img3.item(0);
                             String image_url = img_element.getAttribute("url");
-                            // Same five-character extension check as for media:content, with the
-                            // same exception if the URL is shorter than five characters.
-                            if (image_url.substring(image_url.length() - 5).contains(".")) {
+                            // Same five-character extension check as for media:content.
+                            if (image_url.substring(Math.max(0, image_url.length() - 5)).contains(".")) {
                                 imageList.add(image_url);
                             }
                         }
@@ -725,9 +724,8 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                                 Log.i("img url: ", "" + matcher.group(1));
                                 // Only URLs ending exactly in "jpg" or "png" are taken, and they
                                 // are compared case-sensitively. They are appended after any feed
-                                // image, so the feed image stays first. A src shorter than three
-                                // characters throws and ends the loop.
-                                if (imgUrl.substring(imgUrl.length() - 3).equals("jpg") || imgUrl.substring(imgUrl.length() - 3).equals("png")) {
+                                // image, so the feed image stays first.
+                                if (imgUrl.endsWith("jpg") || imgUrl.endsWith("png")) {
                                     imageList.add(matcher.group(1));
                                 }
                             }
@@ -739,7 +737,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                             item.setDate(temp_date);
                             item.setImageList(imageList);
 
-                            listveiw_data.add(item);
+                            items.add(item);
                         }
                     }
                 }catch (Exception e)
@@ -770,7 +768,10 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         protected void onPostExecute(Void args)
         {
             // A new adapter is built from the full list after every download. An empty result
-            // gives a toast instead, and the previous adapter stays attached.
+            // gives a toast instead, and the previous adapter stays attached, emptied.
+            listveiw_data.clear();
+            listveiw_data.addAll(items);
+            if(adapter!=null) adapter.notifyDataSetChanged();
             if(listveiw_data.size()>0)
             {
                 adapter = null;

@@ -62,12 +62,12 @@ public class FeedRulesTest extends AppTest {
     }
 
     @Test
-    public void aShortImageUrlEndsParsingWithTheRowsBeforeIt() throws Exception {
+    public void aShortImageUrlLeavesTheRowsAfterIt() throws Exception {
         serve(LAUNCH_FEED, feed(item("first", ""), item("short", "<enclosure url=\"a.b\"/>"), item("after", "")));
         MainActivity main = launch();
 
-        assertEquals(1, main.listview.getAdapter().getCount());
-        assertEquals("first", row(main, 0).getHeading());
+        assertEquals(3, main.listview.getAdapter().getCount());
+        assertEquals("after", row(main, 2).getHeading());
     }
 
     @Test

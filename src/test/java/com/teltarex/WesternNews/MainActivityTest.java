@@ -106,6 +106,18 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void feedsPickedDuringALoadClearTheRowsAndNeverMix() throws Exception {
+        serve(LAUNCH_FEED, feed(item("Markets", ""), item("Bonds", "")));
+        serve("feeds.foxnews.com/foxnews/health", feed(item("Checkup", "")));
+        serve("rss.nytimes.com/services/xml/rss/nyt/FashionandStyle.xml", feed(item("Runway", "")));
+        MainActivity main = launch();
+        pickFeed(main, 1, 2);
+        assertEquals(main.listview.getAdapter().getCount(), main.listview.getCount());
+        pickFeed(main, 2, 7);
+        waitFor(() -> main.listview.getAdapter().getCount() == 1 && ((ListViewItem) main.listview.getAdapter().getItem(0)).getHeading().equals("Runway"));
+    }
+
+    @Test
     public void fontSettingRebuildsTheRowsWithTheChosenSize() throws Exception {
         serve(LAUNCH_FEED, feed(item("Markets", "")));
         MainActivity main = launch();
