@@ -33,6 +33,7 @@ import com.teltarex.WesternNews.adapter.ListViewAdapter;
 import com.teltarex.WesternNews.fragment.FragmentDrawer;
 import com.teltarex.WesternNews.model.ListViewItem;
 import com.teltarex.WesternNews.utils.AndyUtils;
+import com.teltarex.WesternNews.utils.Const;
 import com.teltarex.WesternNews.utils.PreferenceHelper;
 import com.teltarex.WesternNews.utils.XMLParser;
 
@@ -63,9 +64,9 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         preferenceHelper = new PreferenceHelper(this);
-        // The font size is reset to 2, the default, on every launch. A choice made in the settings
+        // The font size is reset to the default on every launch. A choice made in the settings
         // dialog therefore lasts only until the activity is recreated.
-        preferenceHelper.putFont_size(2);
+        preferenceHelper.putFont_size(Const.FONT_DEFAULT);
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
 
@@ -150,19 +151,19 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                 // selects the default button.
                 switch (preferenceHelper.getFont_size())
                 {
-                    case 0:
+                    case Const.FONT_EXTRA_SMALL:
                         fontGroup.check(R.id.radioButtonExtraSmall);
                     break;
-                    case 1:
+                    case Const.FONT_SMALL:
                         fontGroup.check(R.id.radioButtonSmall);
                         break;
-                    case 2:
+                    case Const.FONT_DEFAULT:
                         fontGroup.check(R.id.radioButtonDefault);
                         break;
-                    case 3:
+                    case Const.FONT_LARGE:
                         fontGroup.check(R.id.radioButtonLarge);
                         break;
-                    case 4:
+                    case Const.FONT_EXTRA_LARGE:
                         fontGroup.check(R.id.radioButtonExtraLarge);
                         break;
                     default:
@@ -178,22 +179,22 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                         switch (checkedId)
                         {
                             case R.id.radioButtonExtraSmall:
-                                preferenceHelper.putFont_size(0);
+                                preferenceHelper.putFont_size(Const.FONT_EXTRA_SMALL);
                                 break;
                             case R.id.radioButtonSmall:
-                                preferenceHelper.putFont_size(1);
+                                preferenceHelper.putFont_size(Const.FONT_SMALL);
                                 break;
                             case R.id.radioButtonDefault:
-                                preferenceHelper.putFont_size(2);
+                                preferenceHelper.putFont_size(Const.FONT_DEFAULT);
                                 break;
                             case R.id.radioButtonLarge:
-                                preferenceHelper.putFont_size(3);
+                                preferenceHelper.putFont_size(Const.FONT_LARGE);
                                 break;
                             case R.id.radioButtonExtraLarge:
-                                preferenceHelper.putFont_size(4);
+                                preferenceHelper.putFont_size(Const.FONT_EXTRA_LARGE);
                                 break;
                             default:
-                                preferenceHelper.putFont_size(2);
+                                preferenceHelper.putFont_size(Const.FONT_DEFAULT);
                         }
                     }
                 });

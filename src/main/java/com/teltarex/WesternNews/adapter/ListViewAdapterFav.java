@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.teltarex.WesternNews.Interface.FavouriteListener;
 import com.teltarex.WesternNews.R;
 import com.teltarex.WesternNews.model.ListViewItem;
+import com.teltarex.WesternNews.utils.Const;
 import com.teltarex.WesternNews.utils.ImageLoader;
 import com.teltarex.WesternNews.utils.PreferenceHelper;
 
@@ -41,25 +42,25 @@ public class ListViewAdapterFav extends BaseAdapter {
         // Level n gives heading 12+2n and body 10+2n for n from 0 to 4. Any other value leaves
         // both sizes at 0.
         switch (preferenceHelper.getFont_size()) {
-            case 0:
-                header_size = (float) 12.0;
-                data_size = (float) 10.0;
+            case Const.FONT_EXTRA_SMALL:
+                header_size = Const.EXTRA_SMALL_HEADER;
+                data_size = Const.EXTRA_SMALL_INFO;
                 break;
-            case 1:
-                header_size = (float) 14.0;
-                data_size = (float) 12.0;
+            case Const.FONT_SMALL:
+                header_size = Const.SMALL_HEADER;
+                data_size = Const.SMALL_INFO;
                 break;
-            case 2:
-                header_size = (float) 16.0;
-                data_size = (float) 14.0;
+            case Const.FONT_DEFAULT:
+                header_size = Const.DEFAULT_HEADER;
+                data_size = Const.DEFAULT_INFO;
                 break;
-            case 3:
-                header_size = (float) 18.0;
-                data_size = (float) 16.0;
+            case Const.FONT_LARGE:
+                header_size = Const.LARGE_HEADER;
+                data_size = Const.LARGE_INFO;
                 break;
-            case 4:
-                header_size = (float) 20.0;
-                data_size = (float) 18.0;
+            case Const.FONT_EXTRA_LARGE:
+                header_size = Const.EXTRA_LARGE_HEADER;
+                data_size = Const.EXTRA_LARGE_INFO;
                 break;
         }
 
