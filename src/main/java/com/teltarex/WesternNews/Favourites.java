@@ -44,14 +44,11 @@ public class Favourites extends AppCompatActivity implements FavouriteListener{
         header.setText("Favourites");
         listview=(ListView)findViewById(R.id.listview_fav);
 
-        listveiw_data=new ArrayList();
-        // Replaces the empty list made just above, so the adapter and the click handlers share
-        // this returned list.
+        // The adapter and the click handlers share this returned list.
         listveiw_data= preferenceHelper.getFavorites(Favourites.this);
         // With no favourites no adapter is set, so the list stays empty and adapter remains null.
         if(listveiw_data.size()>0)
         {
-            adapter=null;
             adapter=new ListViewAdapterFav(Favourites.this, listveiw_data,this);
             listview.setAdapter(adapter);
         }

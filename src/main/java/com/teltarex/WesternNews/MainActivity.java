@@ -72,8 +72,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
         // When offline at launch, a dialog is shown whose OK button closes the activity. The
         // initial displayView call still runs and shows its own network error.
-        boolean isOnline = isNetworkConnected();
-        if (!isOnline)
+        if (!isNetworkConnected())
             showAlertDialog(MainActivity.this, "No Internet Connection","You don't have internet connection.Start Connection and Come Back", false);
         header = (TextView) toolbar.findViewById(R.id.header);
         header.setText("Welcome");
@@ -120,7 +119,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
         // These buttons are looked up through the fragment's activity, which is this activity, so
         // the IDs must exist in this activity's view tree.
-        Button share_bottom = (Button) ((Button)drawerFragment.getActivity().findViewById(R.id.share_bottom));
+        Button share_bottom = (Button) drawerFragment.getActivity().findViewById(R.id.share_bottom);
         share_bottom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -132,7 +131,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
             }
         });
 
-        Button setting = (Button) ((Button)drawerFragment.getActivity().findViewById(R.id.setting));
+        Button setting = (Button) drawerFragment.getActivity().findViewById(R.id.setting);
         setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -209,7 +208,6 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                         // on the rows already loaded. Nothing happens when the list is empty.
                         if(listveiw_data.size()>0)
                         {
-                            adapter = null;
                             adapter = new ListViewAdapter(MainActivity.this,listveiw_data,MainActivity.this);
                             listview.setAdapter(adapter);
                         }
@@ -264,7 +262,6 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                 // download the feed again.
                 if(listveiw_data.size()>0)
                 {
-                    adapter = null;
                     adapter = new ListViewAdapter(this,listveiw_data,this);
                     listview.setAdapter(adapter);
                 }
@@ -775,7 +772,6 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
             if(adapter!=null) adapter.notifyDataSetChanged();
             if(listveiw_data.size()>0)
             {
-                adapter = null;
                 adapter = new ListViewAdapter(MainActivity.this,listveiw_data,MainActivity.this);
                 listview.setAdapter(adapter);
             }

@@ -113,11 +113,9 @@ public class SingleItemView extends AppCompatActivity {
         addToFavourite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    Boolean status;
                 // addFavorite returns false when the item is already stored, which gives the
                 // "Already Exist..." toast.
-                status=preferenceHelper.addFavorite(SingleItemView.this,jsonFavorites);
-                if(status)
+                if(preferenceHelper.addFavorite(SingleItemView.this,jsonFavorites))
                 {
                     AndyUtils.showToast("Success",SingleItemView.this);
                 }
@@ -204,9 +202,7 @@ public class SingleItemView extends AppCompatActivity {
             arrow.setVisibility(View.VISIBLE);
             imageView.setVisibility(View.GONE);
 
-            int list = imagelist.size();
-
-            for (int k = 0; k < list; k++) {
+            for (int k = 0; k < imagelist.size(); k++) {
                 // Each image gets its own inflated item view added to the scroller's linear
                 // layout.
                 View view = getLayoutInflater().inflate(R.layout.imageitem, null);
@@ -230,18 +226,13 @@ public class SingleItemView extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean bool = false;
-        int id = item.getItemId();
-        switch (id) {
+        switch (item.getItemId()) {
             case R.id.share:
                 shareData();
-                bool = true;
-                break;
+                return true;
             default:
-                bool = super.onOptionsItemSelected(item);
+                return super.onOptionsItemSelected(item);
         }
-
-        return bool;
     }
 
     /**

@@ -106,7 +106,7 @@ public class ListViewAdapter extends BaseAdapter {
         holder.newsInfo.setText(Html.fromHtml(item.getNews_data()));
         // Only the first image is shown. When there are no images, the logo is set in its place.
         if(holder.item_image !=null && item.getImageList().size()>0) {
-            imageLoader.DisplayImage((String) item.getImageList().get(0), holder.item_image);
+            imageLoader.DisplayImage(item.getImageList().get(0), holder.item_image);
             System.out.println("<==>Downloading " + position);
         }
         else holder.item_image.setImageResource(R.drawable.logo);

@@ -107,7 +107,7 @@ public class ListViewAdapterFav extends BaseAdapter {
         holder.date.setText(Html.fromHtml(item.getDate()));
         holder.newsInfo.setText(Html.fromHtml(item.getNews_data()));
         if(holder.item_image !=null && item.getImageList().size()>0) {
-            imageLoader.DisplayImage((String) item.getImageList().get(0), holder.item_image);
+            imageLoader.DisplayImage(item.getImageList().get(0), holder.item_image);
             System.out.println("<==>Downloading " + position);
         }
         else holder.item_image.setImageResource(R.drawable.logo);

@@ -68,8 +68,7 @@ public class ListViewItem {
 
     @Override
     public int hashCode() {
-        int hashcode = 0;
-        hashcode = 31 + (date == null ? 0 : date.hashCode());
+        int hashcode = 31 + (date == null ? 0 : date.hashCode());
         hashcode = hashcode * 31;
         hashcode += heading == null ? 0 : heading.hashCode();
         hashcode = hashcode * 31;

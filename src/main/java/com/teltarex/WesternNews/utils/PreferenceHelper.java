@@ -71,7 +71,7 @@ public class PreferenceHelper {
         // Duplicates are decided by ListViewItem.equals, so an item matching on date, heading and
         // news_data is not added again.
         boolean add = !favorites.contains(product);
-        if(!favorites.contains(product))
+        if(add)
         {
             favorites.add(product);
             saveFavorites(context, favorites);
@@ -93,8 +93,6 @@ public class PreferenceHelper {
      * Returns null, not an empty list, when nothing has been saved yet.
      */
     public ArrayList<ListViewItem> getFavorites(Context context) {
-        List<ListViewItem> favorites = null;
-
         ArrayList<ListViewItem> favorite_list = null;
         if (app_prefs.contains(FAVORITES)) {
             String jsonFavorites = app_prefs.getString(FAVORITES, null);
@@ -102,11 +100,8 @@ public class PreferenceHelper {
             ListViewItem[] favoriteItems = gson.fromJson(jsonFavorites,
                     ListViewItem[].class);
 
-            favorites = Arrays.asList(favoriteItems);
-            // Arrays.asList is fixed size; copying into an ArrayList lets callers add and remove
-            // and makes the cast below valid.
-            favorites = new ArrayList<> (favorites);
-            favorite_list = (ArrayList<ListViewItem>) favorites;
+            // Arrays.asList is fixed size; copying into an ArrayList lets callers add and remove.
+            favorite_list = new ArrayList<>(Arrays.asList(favoriteItems));
         }
 
         return favorite_list;
