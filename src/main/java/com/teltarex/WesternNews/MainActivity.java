@@ -244,9 +244,9 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
 
     @Override
-    public boolean onCreateOptionsMenu(Menu main) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.menu.menu_main, main);
+        getMenuInflater().inflate(R.menu.menu_main, menu);
         return true;
     }
 

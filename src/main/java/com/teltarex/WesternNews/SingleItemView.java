@@ -92,15 +92,15 @@ public class SingleItemView extends AppCompatActivity {
             });
         Gson gson = new Gson();
         // Expects "intentData" to hold a ListViewItem in JSON, as Favourites sends it.
-        final ListViewItem jsonFavorites = gson.fromJson(i.getStringExtra("intentData"), ListViewItem.class);
+        final ListViewItem item = gson.fromJson(i.getStringExtra("intentData"), ListViewItem.class);
         // Both extras must be present: from.equals below throws if "from" is missing.
         String from = i.getStringExtra("from");
 
-        heading = jsonFavorites.getHeading();
-        news_data = jsonFavorites.getNews_data();
-        date_data = jsonFavorites.getDate();
+        heading = item.getHeading();
+        news_data = item.getNews_data();
+        date_data = item.getDate();
 
-        ArrayList imagelist = jsonFavorites.getImageList();
+        ArrayList imagelist = item.getImageList();
         preferenceHelper=new PreferenceHelper(SingleItemView.this);
         ImageLoader imageLoader = new ImageLoader(this);
         addToFavourite = (Button) findViewById(R.id.favourite);
@@ -115,7 +115,7 @@ public class SingleItemView extends AppCompatActivity {
             public void onClick(View v) {
                 // addFavorite returns false when the item is already stored, which gives the
                 // "Already Exist..." toast.
-                if(preferenceHelper.addFavorite(SingleItemView.this,jsonFavorites))
+                if(preferenceHelper.addFavorite(SingleItemView.this,item))
                 {
                     AndyUtils.showToast("Success",SingleItemView.this);
                 }
@@ -219,8 +219,8 @@ public class SingleItemView extends AppCompatActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu main) {
-        getMenuInflater().inflate(R.menu.menu_singleitem, main);
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_singleitem, menu);
         return true;
     }
 

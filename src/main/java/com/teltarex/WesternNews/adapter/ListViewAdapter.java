@@ -24,16 +24,16 @@ import java.util.List;
  */
 public class ListViewAdapter extends BaseAdapter {
     public Context context;
-    public List<ListViewItem> sizes;
+    public List<ListViewItem> items;
     public FavouriteListener itemListener;
     private LayoutInflater inflater;
     ImageLoader imageLoader;
     float data_size, header_size;
     PreferenceHelper preferenceHelper;
-    public ListViewAdapter(Context c, List<ListViewItem> size, FavouriteListener listener) {
+    public ListViewAdapter(Context c, List<ListViewItem> items, FavouriteListener listener) {
         inflater = LayoutInflater.from(c);
         context = c;
-        sizes = size;
+        this.items = items;
         imageLoader=new ImageLoader(context);
         itemListener = listener;
         preferenceHelper=new PreferenceHelper(c);
@@ -66,11 +66,11 @@ public class ListViewAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return sizes.size();
+        return items.size();
     }
 
     public Object getItem(int position) {
-        return sizes.get(position);
+        return items.get(position);
     }
 
     public long getItemId(int position) {
@@ -98,7 +98,7 @@ public class ListViewAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        ListViewItem item = sizes.get(position);
+        ListViewItem item = items.get(position);
         // Unlike the date and body, the heading is set as plain text and not parsed as HTML.
         holder.heading.setText(item.getHeading());
 

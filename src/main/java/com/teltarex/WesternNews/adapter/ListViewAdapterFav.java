@@ -24,17 +24,17 @@ import java.util.List;
  */
 public class ListViewAdapterFav extends BaseAdapter {
     public Context context;
-	public List<ListViewItem> sizes;
+	public List<ListViewItem> items;
     public FavouriteListener itemListener;
     private LayoutInflater inflater;
     ImageLoader imageLoader;
     PreferenceHelper preferenceHelper;
     float data_size, header_size;
 
-    public ListViewAdapterFav(Context c, List<ListViewItem> size, FavouriteListener listener) {
+    public ListViewAdapterFav(Context c, List<ListViewItem> items, FavouriteListener listener) {
 		inflater = LayoutInflater.from(c);
 		context=c;
-		sizes = size;
+		this.items = items;
         imageLoader=new ImageLoader(context);
         itemListener=listener;
         preferenceHelper=new PreferenceHelper(c);
@@ -67,11 +67,11 @@ public class ListViewAdapterFav extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return sizes.size();
+		return items.size();
 	}
 
 	public Object getItem(int position) {
-		return sizes.get(position);
+		return items.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -101,7 +101,7 @@ public class ListViewAdapterFav extends BaseAdapter {
 		}
 		// The list is shared with the activity, so a removal there shows here after
 		// notifyDataSetChanged.
-		ListViewItem item=sizes.get(position);
+		ListViewItem item=items.get(position);
         holder.heading.setText(Html.fromHtml(item.getHeading()));
 
         holder.date.setText(Html.fromHtml(item.getDate()));
